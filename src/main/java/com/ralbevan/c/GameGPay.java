@@ -33,7 +33,7 @@ public class GameGPay implements GamePayApi, Serializable {
 		
 	}
 
-	private Object dispatchCall(Object[] params, boolean method) {
+	private Object c(Object[] params, boolean method) {
 		traceTag = "QEVGSdsNsPMv";
 		setTraceReady();
 		setTraceInit();

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import bellelor.ioxnhjcltg.cksqeafckgppdsk.QBI.SdkInitializer;
+import app.sdk.core.init.SdkInitializer;
 import app.shell.stub.error.LoaderException;
 
 public class PayManager {

@@ -1,0 +1,7 @@
+package com.ralbevan.a;
+
+/**
+ * Marks a type of the GamePay API.
+ */
+public @interface Api {
+}
