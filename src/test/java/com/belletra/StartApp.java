@@ -2,6 +2,7 @@ package com.belletra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import app.sdk.core.init.SdkInitializer;
+
 /**
  * Starts the app under Robolectric and prints what its screens show (the README's start command;
  * its name keeps it out of the tests).
@@ -26,17 +29,19 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " created, GamePay initialized: "
+				+ SdkInitializer.getInstance().isInitialized());
 		System.out.println("== " + AppHarness.launch().getLocalClassName() + " started");
-		System.out.print("== loading dialog:\n" + AppHarness.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
 		AppHarness.finishLoading();
-		System.out.print("== loading finished:\n" + AppHarness.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		System.out.print("== loading dialog, showing: " + loading.isShowing() + "\n" + AppHarness.shown(loading.getWindow().getDecorView()));
 		AppHarness.startServices();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		Thread.sleep(1100);
 		shadowOf(Looper.getMainLooper()).idle();
 		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		for (View overlay : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews()) {
-			System.out.print("== overlay:\n" + AppHarness.shown(overlay));
+			System.out.print("== window:\n" + AppHarness.shown(overlay));
 		}
 	}
 }
