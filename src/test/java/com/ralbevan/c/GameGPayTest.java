@@ -155,7 +155,7 @@ public class GameGPayTest {
 			@Override
 			public void invoke(Object[] params) {
 				Handler handler = (Handler) params[params.length - 1];
-				handler.obtainMessage((Integer) params[0], params[0] == (Integer) 200020 ? "not json" : null).sendToTarget();
+				handler.obtainMessage((Integer) params[0], (Integer) params[0] == 200020 ? "not json" : null).sendToTarget();
 			}
 		});
 		init();
