@@ -3,6 +3,8 @@ package com.belletra.jsbc.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.daldalia.racing0622.BuildConfig;
 import com.daldalia.racing0622.R;
@@ -13,12 +15,13 @@ import com.belletra.f3d.resource.Res;
 import com.belletra.jsbc.components.AppPreloader;
 import com.belletra.jsbc.debug.MemProfilingWindow;
 import com.belletra.jsbc.debug.PerformanceProfilingWindow;
+import com.belletra.jsbc.view2d.help.Help;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
 /**
  * The race screen, which the app starts with: loads the game's resources behind the loading
- * view, then fills the world and runs the race.
+ * view, then fills the world and runs the race. Its options menu opens the help screen.
  */
 public class RaceActivity extends Activity {
 	/** The race screen being shown. */
@@ -56,5 +59,17 @@ public class RaceActivity extends Activity {
 			startService(new Intent(this, MemProfilingWindow.class));
 			startService(new Intent(this, PerformanceProfilingWindow.class));
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(R.string.help);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		startActivity(new Intent(this, Help.class));
+		return true;
 	}
 }

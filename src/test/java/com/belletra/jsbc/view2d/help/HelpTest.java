@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+
 import com.belletra.AppHarness;
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.jsbc.view2d.init2d.Init;
@@ -16,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +28,14 @@ public class HelpTest {
 	private ActivityController<Help> help;
 
 	@Before
-	public void showHelpWithMusic() {
-		AppHarness.knowMusic();
-		music.setMusic(RuntimeEnvironment.getApplication(), R.raw.music);
-		help = Robolectric.buildActivity(Help.class).setup().windowFocusChanged(true);
+	public void openHelpFromTheRaceScreen() throws Exception {
+		Activity race = AppHarness.launch();
+		AppHarness.finishLoading();
+		Menu menu = shadowOf(race).getOptionsMenu();
+		menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+		Intent started = shadowOf(race).getNextStartedActivity();
+		assertEquals(Help.class.getName(), started.getComponent().getClassName());
+		help = Robolectric.buildActivity(Help.class, started).setup().windowFocusChanged(true);
 		assertTrue(music.isPlaying());
 	}
 
