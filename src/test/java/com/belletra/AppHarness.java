@@ -31,7 +31,7 @@ public final class AppHarness {
 	}
 
 	/** Tells Robolectric's media emulation the music track's length, as a device's decoder would know it. */
-	public static void knowMusic() {
+	private static void knowMusic() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.daldalia.racing0622/"
 				+ R.raw.music), new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
