@@ -17,7 +17,8 @@ import java.util.TimerTask;
 /**
  * A debug overlay: a Service that shows its layout in a window over the screen, with the size,
  * position and gravity that its subclass gives, and calls update() every getUpdateTime() ms off
- * the main thread. Views are changed through mHandler, on the main thread.
+ * the main thread. Views are changed through mHandler, on the main thread; what is still posted
+ * there when the window closes is dropped.
  */
 public abstract class DebugWindow extends Service {
 	protected ViewGroup mViewGroup;
@@ -49,6 +50,7 @@ public abstract class DebugWindow extends Service {
 	@Override
 	public void onDestroy() {
 		mTimer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 		((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(mViewGroup);
 		super.onDestroy();
 	}

@@ -93,7 +93,9 @@ public class DebugWindowTest {
 		assertTrue(controller.getFps() > 50);
 
 		View overlay = service.get().mViewGroup;
+		service.get().update();
 		service.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(overlays().contains(overlay));
 		assertNull(PerformanceProfilingWindow.world);
 		assertNull(PerformanceProfilingWindow.gameController);
