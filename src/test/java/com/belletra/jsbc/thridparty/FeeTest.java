@@ -37,6 +37,7 @@ public class FeeTest {
 		TextView gold = (TextView) items.getChildAt(3);
 		assertEquals("gold + 6000k : 6 RMB", gold.getText().toString());
 		assertNotNull(gold.getCompoundDrawables()[0]);
+		assertEquals("Enhanced Bugatti Veyron: 8 RMB", ((TextView) items.getChildAt(12)).getText().toString());
 
 		gold.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
