@@ -21,7 +21,8 @@ import com.threed.jpct.World;
 
 /**
  * The race screen, which the app starts with: loads the game's resources behind the loading
- * view, then fills the world and runs the race. Its options menu opens the help screen.
+ * view, then fills the world and runs the race until it is destroyed. Its options menu opens the
+ * help screen.
  */
 public class RaceActivity extends Activity {
 	/** The race screen being shown. */
@@ -59,6 +60,14 @@ public class RaceActivity extends Activity {
 			startService(new Intent(this, MemProfilingWindow.class));
 			startService(new Intent(this, PerformanceProfilingWindow.class));
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (gameController != null) {
+			gameController.pause();
+		}
+		super.onDestroy();
 	}
 
 	@Override

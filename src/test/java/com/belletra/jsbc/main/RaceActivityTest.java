@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.belletra.AppHarness;
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
@@ -47,6 +49,8 @@ public class RaceActivityTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(race.gameController.getFps() > 50);
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(race);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
 		assertSame(race.world, PerformanceProfilingWindow.world);
 		assertSame(race.gameController, PerformanceProfilingWindow.gameController);
