@@ -11,6 +11,7 @@ public class CmgameApplication extends JApplication {
 	
 	@Override
 	public void onCreate() {
+		super.onCreate();
 		String _pid = "YOUR_PRODUCT_ID";
 		GameGPay.getAPI().initSdk(this, _pid, null);
 		
