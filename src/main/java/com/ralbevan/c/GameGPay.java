@@ -162,13 +162,12 @@ public class GameGPay implements GamePayApi, Serializable {
 		nullTraceTag();
 		SdkInitializer instance = SdkInitializer.getInstance();
 		clearTraceFlag();
-		// While SdkInitializer reports not initialized, pay shows a long toast (duration 1 is
-		// LENGTH_LONG) and returns without calling callback, so callers get no result on this
-		// path.
+		// While SdkInitializer reports not initialized, pay shows a long toast and returns without
+		// calling callback, so callers get no result on this path.
 		if (!instance.isInitialized()) {
 			clearTraceFlag();
 			traceTag = "6h2UFdFzH7yAe";
-			Toast.makeText(activity, "Not initialized", 1).show();
+			Toast.makeText(activity, "Not initialized", Toast.LENGTH_LONG).show();
 			setTraceFetch();
 			return;
 		}
