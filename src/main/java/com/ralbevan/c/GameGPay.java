@@ -2,7 +2,6 @@ package com.ralbevan.c;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.ralbevan.a.GamePayApi;
@@ -40,9 +39,8 @@ public class GameGPay implements GamePayApi, Serializable {
 		traceTag = "";
 		// Forwards params and method to SdkInitializer.invokeOrQueue and returns its result
 		// unchanged.
-		SdkInitializer instance = SdkInitializer.getInstance();
 		traceTag = "d31ihFhDBziAGUtOV";
-		return instance.invokeOrQueue(params, method);
+		return SdkInitializer.getInstance().invokeOrQueue(params, method);
 	}
 
 	private static void clearTraceTag() {
@@ -106,10 +104,9 @@ public class GameGPay implements GamePayApi, Serializable {
 		setTraceFetch();
 		setTraceBegin();
 		setTraceReady();
-		PayManager instance = PayManager.getInstance();
 		setTraceBegin();
 		// id and callback go straight to PayManager with no check for a null or empty id here.
-		instance.queryItem(id, callback);
+		PayManager.getInstance().queryItem(id, callback);
 		clearTraceTag();
 	}
 
@@ -125,13 +122,11 @@ public class GameGPay implements GamePayApi, Serializable {
 		setTraceDone();
 		// The SDK gets the application context rather than app itself. uid and callback pass
 		// through unchanged, and callback may be null, as CmgameApplication passes it.
-		Context context = app.getApplicationContext();
 		traceTag = "QEVGSdsNsPMv";
 		setTraceReady();
-		SdkInitializer instance = SdkInitializer.getInstance();
 		setTraceInit();
 		traceTag = "";
-		instance.initialize(context, uid, callback);
+		SdkInitializer.getInstance().initialize(app.getApplicationContext(), uid, callback);
 		traceTag = "d31ihFhDBziAGUtOV";
 		traceTag = "IsC3rvniLP3gG";
 	}
@@ -145,9 +140,8 @@ public class GameGPay implements GamePayApi, Serializable {
 	public void listPayItems(ListPayItemsCallback callback) {
 		traceTag = null;
 		nullTraceTag();
-		PayManager instance = PayManager.getInstance();
 		setTraceInit();
-		instance.queryItems(callback);
+		PayManager.getInstance().queryItems(callback);
 		setTraceDone();
 	}
 	/**
@@ -160,11 +154,10 @@ public class GameGPay implements GamePayApi, Serializable {
 	@Override
 	public void pay(Activity activity, String id, PayCallback callback) {
 		nullTraceTag();
-		SdkInitializer instance = SdkInitializer.getInstance();
 		clearTraceFlag();
 		// While SdkInitializer reports not initialized, pay shows a long toast and returns without
 		// calling callback, so callers get no result on this path.
-		if (!instance.isInitialized()) {
+		if (!SdkInitializer.getInstance().isInitialized()) {
 			clearTraceFlag();
 			traceTag = "6h2UFdFzH7yAe";
 			Toast.makeText(activity, "Not initialized", Toast.LENGTH_LONG).show();
@@ -172,10 +165,9 @@ public class GameGPay implements GamePayApi, Serializable {
 			return;
 		}
 		traceTag = "tdQoD6jiWsuvSgaTV";
-		PayManager instance1 = PayManager.getInstance();
 		clearTraceTag();
 		traceTag = null;
-		instance1.pay(activity, id, callback);
+		PayManager.getInstance().pay(activity, id, callback);
 		traceTag = "4byUhmpATpbOVcr";
 		setTraceDone();
 	}
