@@ -505,26 +505,20 @@ public class PayManager {
         @Override
         protected void execute() {
 			PayManager.setTokenWLw();
-			SdkInitializer sdk = SdkInitializer.getInstance();
-			
 			PayManager.markPhaseV();
-			Looper mainLooper = Looper.getMainLooper();
-			
 			PayManager.setTokenPUf();
-            ListItemsMessageHandler messageHandler = new ListItemsMessageHandler(this.callback);
 			PayManager.clearTokenNull();
-            Handler handler = new Handler(mainLooper, messageHandler);
 			PayManager.emptyToken();
 			PayManager.setPhaseNeg39();
 			
             // The request array holds the message id and the main-looper Handler wrapping
             // ListItemsMessageHandler. Any Message sent to that Handler is handled on the main
             // thread.
-            Object[] request = new Object[]{200030, handler};
+            Object[] request = new Object[]{200030, new Handler(Looper.getMainLooper(), new ListItemsMessageHandler(this.callback))};
 			PayManager.phase = -34;
 			PayManager.token = null;
 			PayManager.syncPhaseA();
-            sdk.invoke(request);
+            SdkInitializer.getInstance().invoke(request);
 			PayManager.clearToken();
 			PayManager.markPhaseZ();
         }
@@ -557,22 +551,16 @@ public class PayManager {
         @Override
         protected void execute() {
         	PayManager.emptyTokenA();
-            SdkInitializer sdk = SdkInitializer.getInstance();
-			
 			PayManager.setTokenWLw();
-            Looper mainLooper = Looper.getMainLooper();
-			
 			PayManager.markPhaseV();
-            ItemMessageHandler messageHandler = new ItemMessageHandler(this.callback);
 			PayManager.setTokenPUf();
-            Handler handler = new Handler(mainLooper, messageHandler);
 			PayManager.clearTokenNull();
             // Same layout as in ListItemsTask, with the caller's payload between the id and the
             // Handler.
-            Object[] request = new Object[]{200020, this.payload, handler};
+            Object[] request = new Object[]{200020, this.payload, new Handler(Looper.getMainLooper(), new ItemMessageHandler(this.callback))};
 			PayManager.emptyToken();
 			PayManager.setPhaseNeg39();
-            sdk.invoke(request);
+            SdkInitializer.getInstance().invoke(request);
 			PayManager.phase = -34;
 			PayManager.token = null;
 			PayManager.syncPhaseA();
