@@ -204,9 +204,9 @@ class Fee_Free extends Fee
 	}
 
 	@Override
-	public PayItem getPayItem(String payId)
+	public PayItem getPayItem(String name)
 	{
-		return payItems.get(payId);
+		return payItems.get(name);
 	}
 
 	@Override
