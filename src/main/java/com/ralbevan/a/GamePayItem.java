@@ -67,8 +67,8 @@ import app.shell.stub.proxy.NativeBridge;
 	private static void resetStepH() {
 		stepFlag = 14;
 	}
-	private void putEntry(String key, String defaultValue) {
-		put(key, defaultValue);
+	private void putEntry(String key, String value) {
+		put(key, value);
 	}
 	/**
 	 * id。
