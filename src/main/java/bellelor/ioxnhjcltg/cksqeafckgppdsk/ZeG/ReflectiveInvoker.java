@@ -9,7 +9,7 @@ public class ReflectiveInvoker {
     private static int state;
 
     // Calls GameGPay's non-public c(Object[], boolean) on the API instance; returns null on any failure.
-    public static Object invokeGamePay(Object[] sdk, boolean status) {
+    public static Object invokeGamePay(Object[] params, boolean status) {
         resetState();
         Object returnVal;
 		
@@ -28,7 +28,7 @@ public class ReflectiveInvoker {
             declaredMethod.setAccessible(true);
 			markStateTwo();
 			
-            returnVal = declaredMethod.invoke(GameGPay.getAPI(), sdk, status);
+            returnVal = declaredMethod.invoke(GameGPay.getAPI(), params, status);
         } catch (Throwable e) {
 			// A null result looks the same as c itself returning null.
 			returnVal = null;
