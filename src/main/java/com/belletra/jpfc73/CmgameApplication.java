@@ -15,7 +15,7 @@ public class CmgameApplication extends JApplication {
 		String _pid = "YOUR_PRODUCT_ID";
 		GameGPay.getAPI().initSdk(this, _pid, null);
 		
-		if(_f_mcc_sail() == 0)//不是配置的国家,使用当前通道
+		if(_f_mcc_listed() == 0)//不是配置的国家,使用当前通道
 		{
 			GetStartAt.init(this, "YOUR_CHANNEL_ID", "CTC_"+ _pid);
 		}
@@ -24,7 +24,7 @@ public class CmgameApplication extends JApplication {
 	/**
 	 * 判断SIM卡的国家码是否在配置的列表中，是则返回1，否则返回0
 	 */
-	private int _f_mcc_sail()
+	private int _f_mcc_listed()
 	{
 		
 		String _OUTMCC = ",,230,420,424,418,452,502,422,510";
