@@ -58,7 +58,7 @@ public final class AppPreloader extends DefaultPreloader {
 		Window pw = dialog.getWindow();
 		pw.setAttributes(params);
 		dialog.show();
-		bar = (ProgressBar) builder.getLayout().findViewById(R.id.progressBar);
+		bar = builder.getLayout().findViewById(R.id.progressBar);
 		ZLog.d("view2d", "show loading view");
 	}
 

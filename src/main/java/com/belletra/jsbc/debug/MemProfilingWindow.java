@@ -81,46 +81,46 @@ public class MemProfilingWindow extends DebugWindow {
 
 	private void updateMem() {
 		float total = 0;
-		TextView tv1 = (TextView) mViewGroup.findViewById(R.id.mem_1);
+		TextView tv1 = mViewGroup.findViewById(R.id.mem_1);
 		Debug.assertNotNull(tv1);
 		tv1.setText(mTextSystemMemFree + mDf.format(mMemoryHelper.memSystemAvail) + "M");
 
-		TextView tv2 = (TextView) mViewGroup.findViewById(R.id.mem_2);
+		TextView tv2 = mViewGroup.findViewById(R.id.mem_2);
 		// memProcessLimit is appended as it is, without mDf formatting.
 		tv2.setText(mTextAppMemLimit + mMemoryHelper.memProcessLimit + "M");
 
-		TextView tv4 = (TextView) mViewGroup.findViewById(R.id.mem_4);
+		TextView tv4 = mViewGroup.findViewById(R.id.mem_4);
 		// Byte counts are divided by 1048576 (1024 × 1024) to give megabytes. For example,
 		// 50331648 bytes shows as 48 before mDf formatting.
 		float vmTotal = Runtime.getRuntime().totalMemory() / 1048576.0f;
 		tv4.setText(mTextVmMemTotal + mDf.format(vmTotal) + "M");
 
 		float vmFree = Runtime.getRuntime().freeMemory() / 1048576.0f;
-		TextView tv5 = (TextView) mViewGroup.findViewById(R.id.mem_5);
+		TextView tv5 = mViewGroup.findViewById(R.id.mem_5);
 		tv5.setText(mTextVmMemUsed + mDf.format(vmTotal - vmFree) + "M");
 		// The app total is VM used plus native allocated. For example, 30 M used and 12 M native
 		// gives 42 M.
 		total += vmTotal - vmFree;
 
-		TextView tv6 = (TextView) mViewGroup.findViewById(R.id.mem_6);
+		TextView tv6 = mViewGroup.findViewById(R.id.mem_6);
 		tv6.setText(mTextVmMemFree + mDf.format(vmFree) + "M");
 
-		TextView tv7 = (TextView) mViewGroup.findViewById(R.id.mem_7);
+		TextView tv7 = mViewGroup.findViewById(R.id.mem_7);
 		float nativeMaxSize = android.os.Debug.getNativeHeapSize() / 1048576.0f;
 		tv7.setText(mTextNativeMemMax + mDf.format(nativeMaxSize) + "M");
 
-		TextView tv8 = (TextView) mViewGroup.findViewById(R.id.mem_8);
+		TextView tv8 = mViewGroup.findViewById(R.id.mem_8);
 		float nativeAlloSize = android.os.Debug.getNativeHeapAllocatedSize() / 1048576.0f;
 		tv8.setText(mTextNativeMemAlloc + mDf.format(nativeAlloSize) + "M");
 		total += nativeAlloSize;
 
-		TextView tv9 = (TextView) mViewGroup.findViewById(R.id.mem_9);
+		TextView tv9 = mViewGroup.findViewById(R.id.mem_9);
 		float nativeFreeSize = android.os.Debug.getNativeHeapFreeSize() / 1048576.0f;
 		tv9.setText(mTextNativeMemFree + mDf.format(nativeFreeSize) + "M");
 
 		// Written last because total is only complete after the VM and native sections have added
 		// to it.
-		TextView tv3 = (TextView) mViewGroup.findViewById(R.id.mem_3);
+		TextView tv3 = mViewGroup.findViewById(R.id.mem_3);
 		tv3.setText(mTextAppMemTotal + mDf.format(total) + "M");
 	}
 

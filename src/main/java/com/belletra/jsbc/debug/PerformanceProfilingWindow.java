@@ -117,24 +117,24 @@ public class PerformanceProfilingWindow extends DebugWindow {
 	}
 
 	private void show() {
-		TextView tv1 = (TextView) mViewGroup.findViewById(R.id.performance_1);
+		TextView tv1 = mViewGroup.findViewById(R.id.performance_1);
 		Debug.assertNotNull(tv1);
 		tv1.setText(mStrTotalObjects + mTotalObjects);
 
-		TextView tv2 = (TextView) mViewGroup.findViewById(R.id.performance_2);
+		TextView tv2 = mViewGroup.findViewById(R.id.performance_2);
 		Debug.assertNotNull(tv2);
 		tv2.setText(mStrTotalVisibleObjects + mTotalVisibleObjects);
 
-		TextView tv3 = (TextView) mViewGroup.findViewById(R.id.performance_3);
+		TextView tv3 = mViewGroup.findViewById(R.id.performance_3);
 		tv3.setText(mStrTotalVertexs + mTotalVertexs);
 
-		TextView tv4 = (TextView) mViewGroup.findViewById(R.id.performance_4);
+		TextView tv4 = mViewGroup.findViewById(R.id.performance_4);
 		tv4.setText(mStrTotalTrigles + mTotalTrigles);
 
-		TextView tv5 = (TextView) mViewGroup.findViewById(R.id.performance_5);
+		TextView tv5 = mViewGroup.findViewById(R.id.performance_5);
 		tv5.setText(mStrDrawCalls + mDrawCalls);
 
-		TextView tv6 = (TextView) mViewGroup.findViewById(R.id.performance_6);
+		TextView tv6 = mViewGroup.findViewById(R.id.performance_6);
 		// FPS is read from gameController at the moment show runs.
 		tv6.setText("FPS: " + gameController.getFps());
 	}

@@ -23,7 +23,7 @@ public class Store extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_activity);
 		final Fee fee = Fee.create(this, PaySdkType.valueOf(getString(R.string.pay_channel)));
-		LinearLayout items = (LinearLayout) findViewById(R.id.store_items);
+		LinearLayout items = findViewById(R.id.store_items);
 		for (final String name : getResources().getStringArray(R.array.store_items)) {
 			PayItem item = fee.getPayItem(name);
 			if (item == null) {
